@@ -1,0 +1,10 @@
+// Stand-in for the server API: written from the plug-in's calls, not the real server.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public class Fireball extends Projectile {
+    public Fireball(String name, Location location) {
+        super(name, location);
+    }
+}
