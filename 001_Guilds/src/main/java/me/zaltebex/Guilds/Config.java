@@ -31,6 +31,7 @@ public class Config{
 		config.addDefault("settings.allow-base", false);
 		config.addDefault("settings.allow-guild-pvp", true);
 		config.addDefault("settings.join-once", true);		
+		config.addDefault("settings.testing", false);
 
 
 		config.addDefault("groups.test.name","test");

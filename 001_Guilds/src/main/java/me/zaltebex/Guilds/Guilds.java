@@ -1,5 +1,8 @@
 package me.zaltebex.Guilds;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.logging.Logger;
 
 import org.bukkit.Bukkit;
@@ -8,9 +11,12 @@ import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
+
+import me.zaltebex.guilds.Guild;
 
 public class Guilds extends JavaPlugin {
 	
@@ -29,6 +35,20 @@ public class Guilds extends JavaPlugin {
 	public PluginManager pm;
 	
     Logger log = Logger.getLogger("Minecraft");
+	
+	/**
+	 * The guilds read from guilds.yml in the data folder, in file order.
+	 */
+	public List<Guild> guilds = new ArrayList<Guild>();
+	
+	/**
+	 * The testing setting: each guild dumps its traits to the log as it loads.
+	 */
+	public boolean testing = false;
+	
+	public void log (String msg) {
+		log.info(msg);
+	}
 	
 	/**
 	 * This is static so it can be called without a plugin instance. It writes to standard output,
@@ -51,6 +71,14 @@ public class Guilds extends JavaPlugin {
 		pm = getServer().getPluginManager();
 		
 		config.load();
+		
+		testing = config.settings("testing");
+		
+		// Every top-level section of guilds.yml becomes a guild; with no file there are none.
+		File guildsFile = new File(getDataFolder(), "guilds.yml");
+		for (String name : YamlConfiguration.loadConfiguration(guildsFile).getKeys(false)) {
+			guilds.add(new Guild(this, name));
+		}
 		
 		listener = new PlayerListener(this);
 		blockListener = new BlockListener(this);

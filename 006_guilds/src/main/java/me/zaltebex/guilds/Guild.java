@@ -13,6 +13,8 @@ import org.bukkit.block.Biome;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 
+import me.zaltebex.Guilds.Guilds;
+
 /**
  * One guild's settings, read from the section of guilds.yml named after the guild. Every key is
  * "<name>.<path>", so a guild called Elves reads its fire defence from
@@ -22,7 +24,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 public class Guild {
 
 	private int ID;
-	private GuildsBasic PLUGIN;
+	private Guilds PLUGIN;
 	private FileConfiguration GUILD_CONFIG = null;
 	private File GUILD_FILE = null;
 	// Base Location
@@ -93,7 +95,7 @@ public class Guild {
 	 * matched only against what the server has loaded, or what the Biome enum holds, at the moment
 	 * this runs.
 	 */
-	public Guild(GuildsBasic plugin, String name) {
+	public Guild(Guilds plugin, String name) {
 		// Set the var within the guilds class
 		PLUGIN = plugin;
 		// The new guild's id is one more than the current amount of guilds.
@@ -282,7 +284,7 @@ public class Guild {
 	 * is ignored, and the trait dump is not run. The location object is stored as given, not
 	 * copied, so later changes made through setBASEWORLD are visible to the caller.
 	 */
-	public Guild(GuildsBasic plugin, String name, Location l) {
+	public Guild(Guilds plugin, String name, Location l) {
 		// Set the var within the guilds class
 		PLUGIN = plugin;
 		// Set the base loc of this guild
