@@ -166,10 +166,10 @@ public class Guilds extends JavaPlugin {
 								
 								boolean allow = true;
 								
-								// When the join-once setting is on, the player may join only if a
-								// users entry already exists under their lowercased name.
+								// When the join-once setting is on, a player who already has a users
+								// entry under their lowercased name may not join another guild.
 								if (config.settings("join-once")) {
-									if (!config.exist("users." + name)) {
+									if (config.exist("users." + name)) {
 										allow = false;
 									}
 								}
