@@ -35,8 +35,8 @@ public class ChatListener  implements Listener
 			String name = player.getName().toLowerCase();
 			String prefix;
 			String suffix;
-    		prefix	=	config.getString("groups." + config.getString("users." + name, null) + ".prefix", null);
-    		suffix	=	config.getString("groups." + config.getString("users." + name, null) + ".suffix", null);
+    		prefix	=	config.getString("groups." + config.getString("users." + name, null) + ".prefix", "");
+    		suffix	=	config.getString("groups." + config.getString("users." + name, null) + ".suffix", "");
 			String format = event.getFormat();
 			String[] search = {"<",">"};
 			// With format "<%1$s> %2$s", prefix "&a[Test] &f" and suffix ":&f", this gives
