@@ -108,7 +108,7 @@ public class Guilds extends JavaPlugin {
 		msg = ChatColor.AQUA + "/guilds join <group> : " + ChatColor.YELLOW + "Join a Guild";
 		player.sendMessage(msg);
 		
-		msg = ChatColor.AQUA + "/guilds add <player> <group> : " + ChatColor.YELLOW + "Add Player to a Guild";
+		msg = ChatColor.AQUA + "/guilds add <group> <player> : " + ChatColor.YELLOW + "Add Player to a Guild";
 		player.sendMessage(msg);
 		
 		msg = ChatColor.AQUA + "/guilds settings <setting> <true/false> : " + ChatColor.YELLOW + "Change Settings";
@@ -132,10 +132,10 @@ public class Guilds extends JavaPlugin {
 		msg = ChatColor.AQUA + "/guilds list <groups/settings/traits/abilities/members/group> : " + ChatColor.YELLOW + "List";
 		player.sendMessage(msg);
 		
-		msg = ChatColor.AQUA + "/base [group] : " + ChatColor.YELLOW + "TP to Guild Base";
+		msg = ChatColor.AQUA + "/guilds base [group] : " + ChatColor.YELLOW + "TP to Guild Base";
 		player.sendMessage(msg);
 		
-		msg = ChatColor.AQUA + "/setbase <group> : " + ChatColor.YELLOW + "Set Guild Base TP";
+		msg = ChatColor.AQUA + "/guilds setbase <group> : " + ChatColor.YELLOW + "Set Guild Base TP";
 		player.sendMessage(msg);
 		
 		msg = "------------------- GUILDS V1.2.5 -------------------";
