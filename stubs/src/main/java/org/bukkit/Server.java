@@ -189,7 +189,7 @@ public class Server {
             if (commands instanceof Map && ((Map<?, ?>) commands).containsKey(label.toLowerCase())) {
                 boolean handled;
                 try {
-                    handled = plugin.onCommand(sender, new Command(label), label, Arrays.copyOfRange(words, 1, words.length));
+                    handled = plugin.onCommand(sender, new Command(), label, Arrays.copyOfRange(words, 1, words.length));
                 } catch (RuntimeException e) {
                     print("[error] /" + label + " failed in " + plugin.getName() + ": " + e);
                     sender.sendMessage("An internal error occurred while running /" + label);

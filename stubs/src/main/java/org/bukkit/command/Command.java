@@ -1,14 +1,6 @@
 // Stand-in for the server API: written from the plug-in's calls, not the real server.
 package org.bukkit.command;
 
+/** A command declared in a plugin.yml; the plug-in reads nothing from it. */
 public class Command {
-    private final String name;
-
-    public Command(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
-    }
 }
