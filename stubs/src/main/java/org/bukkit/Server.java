@@ -89,10 +89,19 @@ public class Server {
         return players;
     }
 
-    /** The online player of that name, in any case, or null. */
+    /**
+     * The online player of that name, in any case; else the one with the shortest name that
+     * starts with it; else null.
+     */
     public Player getPlayer(String name) {
-        Entity entity = entities.get(name.toLowerCase());
-        return entity instanceof Player ? (Player) entity : null;
+        Player found = null;
+        for (Player player : getOnlinePlayers()) {
+            String own = player.getName().toLowerCase();
+            if (own.startsWith(name.toLowerCase()) && (found == null || own.length() < found.getName().length())) {
+                found = player;
+            }
+        }
+        return found;
     }
 
     // ---- host side ----
@@ -111,11 +120,11 @@ public class Server {
     }
 
     public Player player(String name) {
-        Player player = getPlayer(name);
-        if (player == null) {
+        Entity entity = entities.get(name.toLowerCase());
+        if (!(entity instanceof Player)) {
             throw new IllegalArgumentException(name + " is not online");
         }
-        return player;
+        return (Player) entity;
     }
 
     public void add(Entity entity) {

@@ -22,11 +22,11 @@ public class ChatListener  implements Listener
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onPlayerChat(PlayerChatEvent event) 
     {   
-		// Runs at HIGHEST, so a cancel set by lower-priority listeners is undone here and the
-		// message is still sent.
+		// Runs at HIGHEST, so a message that a lower-priority listener cancelled stays cancelled
+		// and is left alone here.
 		if(event.isCancelled())
 		{
-			event.setCancelled(false);
+			return;
 		}
 		config = plugin.getConfig();
 		if(config.getBoolean("settings.display-prefix-suffix", false))

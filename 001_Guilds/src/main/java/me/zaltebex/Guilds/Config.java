@@ -119,13 +119,13 @@ public class Config{
 	 public String getTraits()
 	 {
 	     String msg = null;
-	     msg = "attack, archer, fall, contact, player, mob, projectile, suffocation, fire, drowning, explosion, lightning, starvation, poison, magic, xp";
+	     msg = "attack, archer, fall, contact, player, mob, projectile, suffocation, fire, food, drowning, explosion, lightning, starvation, poison, magic, xp";
 		 return msg;
 	 }
 	 public String getAbilities()
 	 {
 		 String msg = null;
-		 msg = "peacekeeper, instabreak, flight, poisonblade, lightningarrow, explosivearrow, poisonarrow, firearrow, blindnessarrow, tparrow, confusionarrow, speed, mobtarget";
+		 msg = "peacekeeper, instabreak, flight, poisonblade, lightningarrow, explosivearrow, poisonarrow, firepunch, firearrow, blindnessarrow, tparrow, confusionarrow, straightarrow, speed, mobtarget, knockback";
 		 return msg;
 	 }
 	 public String getSettings()
@@ -250,7 +250,8 @@ public class Config{
 		 return value;
 	 }
 	 /**
-	  * A null group means the player's own group, looked up by lowercase name.
+	  * A null group means the player's own group, looked up by lowercase name. A player in no group,
+	  * or a group with no entry under groups, gets a message and no teleport.
 	  */
 	 public String base(Player player, String group)
 	 {
@@ -262,6 +263,14 @@ public class Config{
 				 String name = player.getName();
 				 name = name.toLowerCase();
 				 group = config.getString("users." + name);
+				 if(group == null)
+				 {
+					 return "your not in a group...";
+				 }
+				 if(!exist("groups." + group))
+				 {
+					 return group + " does not exist!";
+				 }
 				 double[] coords = null;
 				 coords = new double[3];
 				 coords = getBase(group);
@@ -275,6 +284,10 @@ public class Config{
 			 }
 			 else
 			 {
+				 if(!exist("groups." + group))
+				 {
+					 return group + " does not exist!";
+				 }
 				 double[] coords = null;
 				 coords = new double[3];
 				 coords = getBase(group);

@@ -346,9 +346,14 @@ public class Guilds extends JavaPlugin {
 								String group = args[1].toLowerCase();
 								String setting = args[2].toLowerCase();
 								String stringvalue = args[3].toLowerCase();
-								// A non-numeric value makes Integer.parseInt throw
-								// NumberFormatException, and nothing here catches it.
-								int value = Integer.parseInt(stringvalue);
+								int value;
+								try {
+									value = Integer.parseInt(stringvalue);
+								}
+								catch (NumberFormatException ex) {
+									msg(player, stringvalue + " is not a number...");
+									return true;
+								}
 								
 								boolean success;
 								
@@ -414,8 +419,9 @@ public class Guilds extends JavaPlugin {
 								// player matched the name.
 								if (playerNew != null) {
 								
-									// The name typed by the sender is stored, not the name of the
-									// matched player object.
+									// The server also matches the start of a name, so the matched
+									// player's own name is stored, not the name typed.
+									playerName = playerNew.getName().toLowerCase();
 									boolean success = config.join(playerName, group);
 									
 									if (success) {

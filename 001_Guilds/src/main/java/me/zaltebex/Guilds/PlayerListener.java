@@ -1,5 +1,7 @@
 package me.zaltebex.Guilds;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import org.bukkit.Bukkit;
@@ -138,8 +140,9 @@ public class PlayerListener implements Listener {
 					// This gives 0 or 1, so the branch below runs on about half the food changes.
 					int n = rand.nextInt(2);
 
+					// A loss is undone by keeping the player's current level; a gain goes through.
 					if (n < 1) {
-						e.setFoodLevel(e.getFoodLevel());
+						e.setFoodLevel(Math.max(e.getFoodLevel(), player.getFoodLevel()));
 					}
 				}
 			}
@@ -282,6 +285,9 @@ public class PlayerListener implements Listener {
 		String strVictimName = null;
 		String strDamagerGroup = null;
 		String strVictimGroup = null;
+		// Potion effects and fire are gathered here and given only to a hit that is not cancelled.
+		List<PotionEffect> effects = new ArrayList<PotionEffect>();
+		boolean fire = false;
 
 		// ----------------------------------------------
 		// Loads configuration file
@@ -351,27 +357,27 @@ public class PlayerListener implements Listener {
 								case 267: // iron sword
 									PotionEffect poison = new PotionEffect(
 											PotionEffectType.POISON, 90, 1);
-									tmpVictim.addPotionEffect(poison);
+									effects.add(poison);
 									break;
 								case 268: // wooden sword
 									PotionEffect poison1 = new PotionEffect(
 											PotionEffectType.POISON, 90, 1);
-									tmpVictim.addPotionEffect(poison1);
+									effects.add(poison1);
 									break;
 								case 272: // stone sword
 									PotionEffect poison2 = new PotionEffect(
 											PotionEffectType.POISON, 90, 1);
-									tmpVictim.addPotionEffect(poison2);
+									effects.add(poison2);
 									break;
 								case 276: // diamond sword
 									PotionEffect poison3 = new PotionEffect(
 											PotionEffectType.POISON, 90, 1);
-									tmpVictim.addPotionEffect(poison3);
+									effects.add(poison3);
 									break;
 								case 283: // gold sword
 									PotionEffect poison4 = new PotionEffect(
 											PotionEffectType.POISON, 90, 1);
-									tmpVictim.addPotionEffect(poison4);
+									effects.add(poison4);
 									break;
 								default:
 									break;
@@ -417,24 +423,24 @@ public class PlayerListener implements Listener {
 								if (tmpVictim != null) {
 									if (config.getBoolean("groups." + strDamagerGroup + ".abilities.poisonarrow",false)) {
 										PotionEffect pe = new PotionEffect(PotionEffectType.POISON,90,1);
-										tmpVictim.addPotionEffect(pe);
+										effects.add(pe);
 									}
 
 									if (config.getBoolean("groups." + strDamagerGroup+ ".abilities.blindnessarrow",false)) {
 										PotionEffect pe = new PotionEffect(PotionEffectType.BLINDNESS,90,1);
-										tmpVictim.addPotionEffect(pe);
+										effects.add(pe);
 									}
 
 									if (config.getBoolean("groups." + strDamagerGroup + ".abilities.confusionarrow",false)) {
 										PotionEffect pe = new PotionEffect(PotionEffectType.CONFUSION,90,1);
-										tmpVictim.addPotionEffect(pe);	
+										effects.add(pe);	
 									}
 								}
 								
 								// This sets fire on whatever the arrow hit, player or mob, for 90
 								// ticks.
 								if (config.getBoolean("groups." + strDamagerGroup + ".abilities.firearrow",false)) {
-									e.getEntity().setFireTicks(90);
+									fire = true;
 								}
 							}
 						}
@@ -447,8 +453,8 @@ public class PlayerListener implements Listener {
 			return;
 		}
 
-		// Every potion and fire effect above has already been applied by this point. They
-		// therefore stick even when the guild-pvp or peacekeeper checks below cancel the hit.
+		// The potion and fire effects above are not given yet, so a hit that the guild-pvp or
+		// peacekeeper checks below cancel leaves the victim without them.
 		if (tmpDamager != null && tmpVictim != null) {
 			// ----------------------------------------------------------
 			// If guild pvp is disabled, members of the same guild
@@ -458,7 +464,7 @@ public class PlayerListener implements Listener {
 				// ------------------------------------------------------
 				// Is this a guild member?
 				// ------------------------------------------------------
-				if (strDamagerGroup == null ? strVictimGroup == null : strDamagerGroup.equals(strVictimGroup)) {
+				if (strDamagerGroup != null && strDamagerGroup.equals(strVictimGroup)) {
 					tmpDamager.sendMessage(ChatColor.AQUA + "[Guilds] "+ ChatColor.YELLOW + "friendly pvp disabled.");
 
 					tmpVictim.sendMessage(ChatColor.AQUA + "[Guilds] "+ ChatColor.YELLOW + "friendly pvp disabled.");
@@ -490,6 +496,13 @@ public class PlayerListener implements Listener {
 				e.setCancelled(true);
 				return;
 			}
+		}
+
+		for (PotionEffect pe : effects) {
+			tmpVictim.addPotionEffect(pe);
+		}
+		if (fire) {
+			e.getEntity().setFireTicks(90);
 		}
 
 		// --------------------------------------------------

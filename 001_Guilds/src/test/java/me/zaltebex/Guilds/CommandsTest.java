@@ -112,8 +112,9 @@ class CommandsTest extends ConsoleTest {
 
 	@Test
 	void addPutsAnOnlinePlayerIntoAGroup() {
-		run("join alice", "op alice", "join bob");
+		run("join alice", "op alice", "join bob", "alice: /guilds create red");
 		has(run("alice: /guilds add test Bob"), msg("alice", "bob successfully added to test"), msg("bob", "bob successfully added to test"));
+		has(run("alice: /guilds add red bo", "bob: /guilds list group"), msg("alice", "bob successfully added to red"), msg("bob", "red"));
 		has(run("alice: /guilds add test carol"), msg("alice", "carol is not online?"));
 		has(run("alice: /guilds add nosuch bob"), msg("alice", "unsuccessful! does nosuch exist?"));
 	}
@@ -134,5 +135,6 @@ class CommandsTest extends ConsoleTest {
 		run("alice: /guilds settings allow-base true");
 		has(run("alice: /guilds base"), "[teleport] alice to world_nether 10.0,70.0,-5.0 yaw 90.0 pitch 0.0", msg("alice", "welcome to test base."));
 		has(run("alice: /guilds base Red"), "[teleport] alice to world 0.0,0.0,0.0 yaw 0.0 pitch 0.0", msg("alice", "welcome to red base."));
+		has(run("join bob", "bob: /guilds base", "alice: /guilds base nosuch"), msg("bob", "your not in a group..."), msg("alice", "nosuch does not exist!"));
 	}
 }

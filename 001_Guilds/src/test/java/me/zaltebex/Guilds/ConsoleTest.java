@@ -23,11 +23,12 @@ abstract class ConsoleTest {
 	File folder;
 
 	private final ByteArrayOutputStream output = new ByteArrayOutputStream();
+	Server server;
 	private Console console;
 
 	/** Starts the server and returns what it printed while loading and enabling Guilds. */
 	String start() {
-		Server server = new Server(folder, new PrintStream(output, true, StandardCharsets.UTF_8));
+		server = new Server(folder, new PrintStream(output, true, StandardCharsets.UTF_8));
 		server.load(getClass().getClassLoader());
 		server.enablePlugins();
 		console = new Console(server);

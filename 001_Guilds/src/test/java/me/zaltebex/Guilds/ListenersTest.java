@@ -1,5 +1,11 @@
 package me.zaltebex.Guilds;
 
+import java.io.IOException;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerChatEvent;
+import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.Test;
 
 /** Chat, abilities, traits and damage, as the listeners handle the server's events. */
@@ -21,6 +27,22 @@ class ListenersTest extends ConsoleTest {
 		has(run("alice: hi"), "[chat] \u00a7a[Test] \u00a7f<alice>:\u00a7f\u00a7f hi\n");
 		run("alice: /guilds settings display-prefix-suffix false");
 		has(run("alice: hi"), "[chat] <alice> hi\n");
+	}
+
+	/** Another plug-in that mutes bob, before Guilds handles chat at HIGHEST. */
+	public static class Mute implements Listener {
+		@EventHandler
+		public void onPlayerChat(PlayerChatEvent event) {
+			event.setCancelled(event.getPlayer().getName().equals("bob"));
+		}
+	}
+
+	@Test
+	void chatCancelledByAnotherPluginStaysCancelled() throws Exception {
+		alice();
+		server.getPluginManager().registerEvents(new Mute(), JavaPlugin.load(server, getClass().getClassLoader(), folder));
+		has(run("join bob", "alice: hi"), "[chat] \u00a7a[Test] \u00a7falice:");
+		lacks(run("bob: hi"), "[chat]");
 	}
 
 	@Test
@@ -51,6 +73,18 @@ class ListenersTest extends ConsoleTest {
 		alice("abilities test speed true");
 		has(run("move alice"), "[exhaustion] alice 0.0", "[sprint] alice sprinting: true");
 		lacks(run("join bob", "move bob"), "[sprint]");
+	}
+
+	@Test
+	void foodAbilityUndoesSomeLossesButNoGain() throws IOException {
+		write("config.yml", "groups:\n  test:\n    abilities:\n      food: true\nusers:\n  alice: test\n");
+		run("join alice");
+		String losses = "";
+		for (int i = 0; i < 40; i++) {
+			lacks(run("food alice 20"), "[food] alice food level 10");
+			losses += run("food alice 10");
+		}
+		has(losses, "[food] alice food level 20", "[food] alice food level 10");
 	}
 
 	@Test
@@ -110,10 +144,13 @@ class ListenersTest extends ConsoleTest {
 
 	@Test
 	void guildPvpOffAndPeacekeepersCancelTheHit() {
-		alice("settings allow-guild-pvp false", "create red", "create blue", "abilities red peacekeeper true", "abilities blue peacekeeper true");
+		alice("settings allow-guild-pvp false", "create red", "create blue", "abilities red peacekeeper true", "abilities blue peacekeeper true",
+				"abilities test poisonarrow true", "abilities test firearrow true");
 		run("join bob", "bob: /guilds join test", "join carol", "alice: /guilds add red carol", "join dave", "alice: /guilds add blue dave", "join eve");
 		has(run("hit bob alice 3"), msg("bob", "friendly pvp disabled."), msg("alice", "friendly pvp disabled."), "[damage] alice: hit cancelled");
 		has(run("hit alice carol 3"), msg("alice", "carol is a peacekeeper."), "[damage] carol: hit cancelled");
+		lacks(run("shoot alice carol 3", "shoot alice bob 3"), "[effect]", "[fire] carol", "[fire] bob");
+		has(run("join frank", "hit eve frank 3"), "[damage] frank takes 3 damage (ENTITY_ATTACK)");
 		has(run("hit carol alice 3"), msg("carol", "You are a peacekeeper."), "[damage] alice: hit cancelled");
 		has(run("hit carol dave 3"), msg("carol", "You are both peacekeepers."), "[damage] dave: hit cancelled");
 		has(run("hit alice eve 3"), "[damage] eve takes 30 damage (ENTITY_ATTACK)");

@@ -56,6 +56,10 @@ public class Player extends LivingEntity implements CommandSender {
         Bukkit.getServer().print("[exhaustion] " + getName() + " " + value);
     }
 
+    public int getFoodLevel() {
+        return foodLevel;
+    }
+
     public void setFoodLevel(int level) {
         foodLevel = level;
         Bukkit.getServer().print("[food] " + getName() + " food level " + level);
