@@ -1,5 +1,8 @@
 package me.zaltebex.Guilds;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
@@ -147,6 +150,9 @@ public class PlayerListener implements Listener {
 		boolean blindness = false; 
 		boolean confusion = false; 
 		boolean firearrow = false;
+		// Potion effects are gathered here and given, with fire, only to a hit that is not
+		// cancelled.
+		List<PotionEffect> effects = new ArrayList<PotionEffect>();
 		
 		// Damage is kept as a float so that the attacker and victim percentages can stack before
 		// one final rounding. For example, 6 damage with attack 150 and entity 50 gives 6 * 1.5 *
@@ -199,19 +205,19 @@ public class PlayerListener implements Listener {
 				            	int heldId = player.getItemInHand().getTypeId();
 				            	switch (heldId) {
 				    			case 267: // iron sword
-				    				playerb.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 90, 1));
+				    				effects.add(new PotionEffect(PotionEffectType.POISON, 90, 1));
 				    				break;
 			    				case 276: // diamond sword
-				    				playerb.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 90, 1));
+				    				effects.add(new PotionEffect(PotionEffectType.POISON, 90, 1));
 				    				break;
 			    				case 283: // gold sword
-				    				playerb.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 90, 1));
+				    				effects.add(new PotionEffect(PotionEffectType.POISON, 90, 1));
 				    				break;
 			    				case 272: // stone sword
-				    				playerb.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 90, 1));
+				    				effects.add(new PotionEffect(PotionEffectType.POISON, 90, 1));
 				    				break;
 			    				case 268: // wooden sword
-				    				playerb.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 90, 1));	
+				    				effects.add(new PotionEffect(PotionEffectType.POISON, 90, 1));	
 				    				break;
 				    			}
 				            } // poison
@@ -241,24 +247,19 @@ public class PlayerListener implements Listener {
 				                if (playerb != null) { // here lies the consequences
 					                poison = config.getBoolean("groups."+group+".abilities.poisonarrow",false); 
 						            if (poison) {
-						    			playerb.addPotionEffect(new PotionEffect(PotionEffectType.POISON, 90, 1));
+						    			effects.add(new PotionEffect(PotionEffectType.POISON, 90, 1));
 					            	}
 				    			    blindness = config.getBoolean("groups."+group+".abilities.blindnessarrow",false);
 						            confusion = config.getBoolean("groups."+group+".abilities.confusionarrow",false);
 						            
 						            if (blindness) {
-						            	playerb.addPotionEffect(new PotionEffect(PotionEffectType.BLINDNESS, 90, 1));
+						            	effects.add(new PotionEffect(PotionEffectType.BLINDNESS, 90, 1));
 						            }
 						            if (confusion) {
-						            	playerb.addPotionEffect(new PotionEffect(PotionEffectType.CONFUSION, 90, 1));
+						            	effects.add(new PotionEffect(PotionEffectType.CONFUSION, 90, 1));
 						            }
 				                }
 				                firearrow = config.getBoolean("groups."+group+".abilities.firearrow",false);
-				                if (firearrow) {
-				                	// Fire is set on the damaged entity whether or not it is a
-				                	// player.
-				                	event.getEntity().setFireTicks(90);
-				                }
 			            	}
 						}
 		            }
@@ -275,9 +276,9 @@ public class PlayerListener implements Listener {
         // for melee and for arrows, because an arrow's shooter fills in player.
         if (player != null && playerb != null) {
         	boolean allowpvp = config.getBoolean("settings.allow-guild-pvp", true);
-        	// This comparison is null-safe. Two players who both have no group count as the same
-        	// group, so they are also blocked. If the setting is missing, guild pvp is allowed.
-        	if (!allowpvp && (group == null ? groupb == null : group.equals(groupb))) { 
+        	// Two players who both have no group are not guildmates, so they are not blocked. If
+        	// the setting is missing, guild pvp is allowed.
+        	if (!allowpvp && group != null && group.equals(groupb)) { 
 				player.sendMessage(ChatColor.AQUA+"[Guilds] "+ChatColor.YELLOW+"friendly pvp disabled.");
 				playerb.sendMessage(ChatColor.AQUA+"[Guilds] "+ChatColor.YELLOW+"friendly pvp disabled.");
         		event.setCancelled(true); 
@@ -310,6 +311,14 @@ public class PlayerListener implements Listener {
             		return; 
         		}
         	} // other person is a peacekeeper, just be cool
+        }
+
+        for (PotionEffect effect : effects) {
+        	playerb.addPotionEffect(effect);
+        }
+        if (firearrow) {
+        	// Fire is set on the damaged entity whether or not it is a player.
+        	event.getEntity().setFireTicks(90);
         }
         
         // Victim multipliers are read from the separate "damageeGroups" section, not from
