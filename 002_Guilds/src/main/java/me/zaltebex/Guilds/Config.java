@@ -101,15 +101,22 @@ public class Config {
 	
 	/**
 	 * With no group given, the player's own group is read from users.<name>. Yaw and pitch are
-	 * cast back to float for Location.
+	 * cast back to float for Location. A player in no group, or a group with no entry under
+	 * groups, gets a message and no teleport.
 	 */
 	public String base(final Player player, String group) {
 		String msg = null;
 		
-		if(config.getBoolean("settings.display-prefix", false)) {
+		if(config.getBoolean("settings.allow-base", false)) {
 			if(group == null) {
 				String name = player.getName().toLowerCase();
 				group = config.getString("users." + name);
+				if(group == null) {
+					return "your not in a group...";
+				}
+				if(!exist("groups." + group)) {
+					return group + " does not exist!";
+				}
 				double[] coords = (double[])null;
 				coords = new double[3];
 				coords = getBase(group);
@@ -120,6 +127,9 @@ public class Config {
 				player.teleport(location);
 				msg = "welcome to "+ group + " base.";
 			} else {
+				if(!exist("groups." + group)) {
+					return group + " does not exist!";
+				}
 				double[] coords = (double[])null;
 				coords = new double[3];
 				coords = getBase(group);

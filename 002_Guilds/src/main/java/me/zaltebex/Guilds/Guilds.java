@@ -60,7 +60,7 @@ public class Guilds extends JavaPlugin {
 		player.sendMessage(msg2);
 		String msg3 = ChatColor.AQUA + "/guilds join <group> : " + ChatColor.YELLOW + "Join a Guild";
 		player.sendMessage(msg3);
-		String msg5 = ChatColor.AQUA + "/guilds add <player> <group> : " + ChatColor.YELLOW + "Add Player to a Guild";
+		String msg5 = ChatColor.AQUA + "/guilds add <group> <player> : " + ChatColor.YELLOW + "Add Player to a Guild";
 		player.sendMessage(msg5);
 		String msg4 = ChatColor.AQUA + "/guilds settings <setting> <true/false> : " + ChatColor.YELLOW + "Change Settings";
 		player.sendMessage(msg4);
@@ -163,7 +163,13 @@ public class Guilds extends JavaPlugin {
 								final String setting = args[2].toLowerCase();
 								String stringvalue;
 								stringvalue = args[3].toLowerCase();
-								int value = Integer.parseInt(stringvalue);
+								int value;
+								try {
+									value = Integer.parseInt(stringvalue);
+								} catch (NumberFormatException ex) {
+									msg(player, stringvalue + " is not a number...");
+									return true;
+								}
 								final boolean success = config.setTraits(group, setting, value);
 								if(success) {
 									msg(player, "successfully changed " + setting + " to " + value);
@@ -201,11 +207,13 @@ public class Guilds extends JavaPlugin {
 						if (player.hasPermission("guilds.add")) {
 							if(args.length > 2) {
 								final String group = args[1].toLowerCase();
-								final String playerName = args[2].toLowerCase();
-								// Only online players can be added. The users key is still the
-								// typed name, lowercased.
+								String playerName = args[2].toLowerCase();
+								// Only online players can be added. The server also matches the
+								// start of a name, so the users key is the matched player's name,
+								// lowercased.
 								final Player playerNew = Bukkit.getPlayer(playerName);
 								if (playerNew != null) {
+									playerName = playerNew.getName().toLowerCase();
 									final boolean success = config.join(playerName, group);
 									if (success) {
 										msg(player, playerName + " successfully added to " + group);
