@@ -44,6 +44,11 @@ public class Guilds extends JavaPlugin {
 	 * Listens for incoming commands
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+		// Only players are served; the console gets a line on standard output and false.
+		if (!(sender instanceof Player)) {
+			pluginInfo("Does not yet support console commands...");
+			return false;
+		}
 		Player player = (Player) sender;
 		// Any guilds invocation is reported as handled whatever its arguments. Other labels return
 		// false, so the server shows the usage text.
