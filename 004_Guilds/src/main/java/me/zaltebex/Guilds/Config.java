@@ -111,6 +111,12 @@ public class Config {
 				// A null group means the player's own guild, looked up by their lowercased name
 				// under users.
 				group = this.config.getString("users." + temp);
+				// A player in no group, or a group with no entry under groups, gets a message and
+				// no teleport.
+				if (group == null)
+					return "your not in a group...";
+				if (!exist("groups." + group))
+					return group + " does not exist!";
 				coords = null;
 				coords = new double[3];
 				coords = getBase(group);
@@ -123,6 +129,8 @@ public class Config {
 				player.teleport(loc);
 				msg = "welcome to " + group + " base.";
 			} else {
+				if (!exist("groups." + group))
+					return group + " does not exist!";
 				coords = null;
 				coords = new double[3];
 				coords = getBase(group);
