@@ -222,7 +222,7 @@ public class Guild {
 		
 		//Worlds
 		for(World w : Bukkit.getServer().getWorlds()){
-			if(GUILD_CONFIG.isSet(NAME + ".worlds")){
+			if(GUILD_CONFIG.getConfigurationSection(NAME + ".worlds") != null){
 				Set<String> keys = GUILD_CONFIG.getConfigurationSection(NAME + ".worlds").getKeys(false);
 				for(String str : keys){
 					if(w.getName().equalsIgnoreCase(str)){
@@ -252,7 +252,7 @@ public class Guild {
 		
 		//Biome
 		for(Biome bio : Biome.values()){
-			if(GUILD_CONFIG.isSet(NAME + ".biomes")){
+			if(GUILD_CONFIG.getConfigurationSection(NAME + ".biomes") != null){
 				Set<String> keys = GUILD_CONFIG.getConfigurationSection(NAME + ".biomes").getKeys(false);
 				for(String str : keys){
 					if(bio.toString().equalsIgnoreCase(str)){
@@ -361,7 +361,7 @@ public class Guild {
 		
 		//Worlds
 		for(World w : Bukkit.getServer().getWorlds()){
-			if(GUILD_CONFIG.isSet(NAME + ".worlds")){
+			if(GUILD_CONFIG.getConfigurationSection(NAME + ".worlds") != null){
 				Set<String> keys = GUILD_CONFIG.getConfigurationSection(NAME + ".worlds").getKeys(false);
 				for(String str : keys){
 					if(w.getName().equalsIgnoreCase(str)){
@@ -391,7 +391,7 @@ public class Guild {
 		
 		//Biome
 		for(Biome bio : Biome.values()){
-			if(GUILD_CONFIG.isSet(NAME + ".biomes")){
+			if(GUILD_CONFIG.getConfigurationSection(NAME + ".biomes") != null){
 				Set<String> keys = GUILD_CONFIG.getConfigurationSection(NAME + ".biomes").getKeys(false);
 				for(String str : keys){
 					if(bio.toString().equalsIgnoreCase(str)){

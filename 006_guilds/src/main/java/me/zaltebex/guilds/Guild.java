@@ -224,7 +224,7 @@ public class Guild {
 		// isn't false. Names match case-insensitively, and a listed key with no boolean value
 		// counts as true. Worlds loaded after construction are never added.
 		for(World w : Bukkit.getServer().getWorlds()) {
-			if(GUILD_CONFIG.isSet(this.NAME + ".worlds")) { 
+			if(GUILD_CONFIG.getConfigurationSection(this.NAME + ".worlds") != null) { 
 				Set<String> keys = GUILD_CONFIG.getConfigurationSection(this.NAME + ".worlds").getKeys(false);
 					for(String str : keys) {
 						// Two keys that differ only in case, such as "World" and "world", both
@@ -256,7 +256,7 @@ public class Guild {
 		// Biomes follow the same rule as worlds: an enum name, matched case-insensitively, with a
 		// value that isn't false.
 		for(Biome bio : Biome.values()) {
-			if(GUILD_CONFIG.isSet(this.NAME + ".biomes")) { 
+			if(GUILD_CONFIG.getConfigurationSection(this.NAME + ".biomes") != null) { 
 				Set<String> keys = GUILD_CONFIG.getConfigurationSection(this.NAME + ".biomes").getKeys(false);
 					for(String str : keys) {
 						if(bio.toString().equalsIgnoreCase(str)) {
@@ -359,7 +359,7 @@ public class Guild {
 		this.setEXPLODEDEATH(this.GUILD_CONFIG.getBoolean(this.NAME + ".abilities.explodedeath", false));
 		
 		for(World w : Bukkit.getServer().getWorlds()) {
-			if(GUILD_CONFIG.isSet(this.NAME + ".worlds")) { 
+			if(GUILD_CONFIG.getConfigurationSection(this.NAME + ".worlds") != null) { 
 				Set<String> keys = GUILD_CONFIG.getConfigurationSection(this.NAME + ".worlds").getKeys(false);
 					for(String str : keys) {
 						if(w.getName().equalsIgnoreCase(str)) {
@@ -385,7 +385,7 @@ public class Guild {
 		}
 		
 		for(Biome bio : Biome.values()) {
-			if(GUILD_CONFIG.isSet(this.NAME + ".biomes")) { 
+			if(GUILD_CONFIG.getConfigurationSection(this.NAME + ".biomes") != null) { 
 				Set<String> keys = GUILD_CONFIG.getConfigurationSection(this.NAME + ".biomes").getKeys(false);
 					for(String str : keys) {
 						if(bio.toString().equalsIgnoreCase(str)) {
