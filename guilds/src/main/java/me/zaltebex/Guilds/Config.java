@@ -118,15 +118,11 @@ public class Config{
 	  */
 	 public String getTraits()
 	 {
-	     String msg = null;
-	     msg = "attack, archer, fall, contact, player, mob, projectile, suffocation, fire, food, drowning, explosion, lightning, starvation, poison, magic, xp";
-		 return msg;
+	     return "attack, archer, fall, contact, player, mob, projectile, suffocation, fire, food, drowning, explosion, lightning, starvation, poison, magic, xp";
 	 }
 	 public String getAbilities()
 	 {
-		 String msg = null;
-		 msg = "peacekeeper, instabreak, flight, poisonblade, lightningarrow, explosivearrow, poisonarrow, firepunch, firearrow, blindnessarrow, tparrow, confusionarrow, straightarrow, speed, mobtarget, knockback";
-		 return msg;
+		 return "peacekeeper, instabreak, flight, poisonblade, lightningarrow, explosivearrow, poisonarrow, firepunch, firearrow, blindnessarrow, tparrow, confusionarrow, straightarrow, speed, mobtarget, knockback";
 	 }
 	 public String getSettings()
 	 {
@@ -239,8 +235,7 @@ public class Config{
 	  */
 	 public double[] getBase(String name)
 	 {
-		 double value[] = null;
-		 value = new double[5];
+		 double[] value = new double[5];
 		 name = name.toLowerCase();
 		 value[0] = config.getDouble("groups." + name + ".x");
 		 value[1] = config.getDouble("groups." + name + ".y");
@@ -260,8 +255,7 @@ public class Config{
 		 {
 			 if(group == null)
 			 {
-				 String name = player.getName();
-				 name = name.toLowerCase();
+				 String name = player.getName().toLowerCase();
 				 group = config.getString("users." + name);
 				 if(group == null)
 				 {
@@ -271,9 +265,7 @@ public class Config{
 				 {
 					 return group + " does not exist!";
 				 }
-				 double[] coords = null;
-				 coords = new double[3];
-				 coords = getBase(group);
+				 double[] coords = getBase(group);
 				 // Location takes yaw and pitch as float.
 				 float yaw = (float) coords[3];
 				 float pitch = (float) coords[4];
@@ -288,9 +280,7 @@ public class Config{
 				 {
 					 return group + " does not exist!";
 				 }
-				 double[] coords = null;
-				 coords = new double[3];
-				 coords = getBase(group);
+				 double[] coords = getBase(group);
 				 float yaw = (float) coords[3];
 				 float pitch = (float) coords[4];
 				 World world = getBaseWorld(group);

@@ -207,9 +207,7 @@ public class Guilds extends JavaPlugin {
 								// than being rejected.
 								boolean value = Boolean.parseBoolean(stringvalue);
 								
-								boolean success;
-								
-								success = config.setSettings(setting, value);
+								boolean success = config.setSettings(setting, value);
 								
 								if (success) {
 									msg(player, "successfully changed "+setting+" to " + value);
@@ -355,9 +353,7 @@ public class Guilds extends JavaPlugin {
 									return true;
 								}
 								
-								boolean success;
-								
-								success = config.setTraits(group, setting, value);
+								boolean success = config.setTraits(group, setting, value);
 								
 								if (success) {
 									msg(player, "successfully changed "+setting+" to " + value);
@@ -385,9 +381,7 @@ public class Guilds extends JavaPlugin {
 								String stringvalue = args[3].toLowerCase();
 								boolean value = Boolean.parseBoolean(stringvalue);
 								
-								boolean success;
-								
-								success = config.setAbilities(group, setting, value);
+								boolean success = config.setAbilities(group, setting, value);
 								
 								if (success) {
 									msg(player, "successfully changed "+setting+" to " + value);
@@ -457,8 +451,7 @@ public class Guilds extends JavaPlugin {
 								// under groups.
 								boolean exist = config.exist("groups."+group);
 								if (exist) {
-									double[] coords = null;
-									coords = new double[3];
+									double[] coords = new double[3];
 									
 									Location location = player.getLocation();
 									coords[0] = location.getX();
@@ -493,7 +486,6 @@ public class Guilds extends JavaPlugin {
 					
 					if (args[0].equalsIgnoreCase("base")) {
 						if ( player.hasPermission("guilds.base")) {
-							String msg;
 							if (args.length > 0) {
 								String group = null;
 								
@@ -506,8 +498,7 @@ public class Guilds extends JavaPlugin {
 									group = null;
 								}
 								
-								msg = config.base(player, group);
-								msg(player, msg);
+								msg(player, config.base(player, group));
 									
 							}
 							else {

@@ -221,11 +221,11 @@ public class PlayerListener implements Listener {
 					// and sin on Z. Example: yaw 0 gives x = 0 and z = 8, and yaw -90 gives x = 8.
 					// Pitch is negated because a positive Minecraft pitch looks down.
 					double yaw = Math.toRadians(p.getLocation().getYaw() + 90);
-					double pitch = Math.toRadians((double) -p.getLocation().getPitch());
+					double pitch = Math.toRadians(-p.getLocation().getPitch());
 
 					double speed = 8d;
 					double lookX = speed * (Math.cos(yaw) * Math.cos(pitch));
-					double lookY = (double) (speed * Math.sin(pitch));
+					double lookY = speed * Math.sin(pitch);
 					double lookZ = speed * (Math.sin(yaw) * Math.cos(pitch));
 
 					// This replaces the bow's velocity outright, so draw strength has no effect.
@@ -355,29 +355,19 @@ public class PlayerListener implements Listener {
 								// sword adds the same effect: poison amplifier 1 for 90 ticks.
 								switch (tmpDamager.getItemInHand().getTypeId()) {
 								case 267: // iron sword
-									PotionEffect poison = new PotionEffect(
-											PotionEffectType.POISON, 90, 1);
-									effects.add(poison);
+									effects.add(new PotionEffect(PotionEffectType.POISON, 90, 1));
 									break;
 								case 268: // wooden sword
-									PotionEffect poison1 = new PotionEffect(
-											PotionEffectType.POISON, 90, 1);
-									effects.add(poison1);
+									effects.add(new PotionEffect(PotionEffectType.POISON, 90, 1));
 									break;
 								case 272: // stone sword
-									PotionEffect poison2 = new PotionEffect(
-											PotionEffectType.POISON, 90, 1);
-									effects.add(poison2);
+									effects.add(new PotionEffect(PotionEffectType.POISON, 90, 1));
 									break;
 								case 276: // diamond sword
-									PotionEffect poison3 = new PotionEffect(
-											PotionEffectType.POISON, 90, 1);
-									effects.add(poison3);
+									effects.add(new PotionEffect(PotionEffectType.POISON, 90, 1));
 									break;
 								case 283: // gold sword
-									PotionEffect poison4 = new PotionEffect(
-											PotionEffectType.POISON, 90, 1);
-									effects.add(poison4);
+									effects.add(new PotionEffect(PotionEffectType.POISON, 90, 1));
 									break;
 								default:
 									break;
@@ -422,18 +412,15 @@ public class PlayerListener implements Listener {
 								
 								if (tmpVictim != null) {
 									if (config.getBoolean("groups." + strDamagerGroup + ".abilities.poisonarrow",false)) {
-										PotionEffect pe = new PotionEffect(PotionEffectType.POISON,90,1);
-										effects.add(pe);
+										effects.add(new PotionEffect(PotionEffectType.POISON, 90, 1));
 									}
 
 									if (config.getBoolean("groups." + strDamagerGroup+ ".abilities.blindnessarrow",false)) {
-										PotionEffect pe = new PotionEffect(PotionEffectType.BLINDNESS,90,1);
-										effects.add(pe);
+										effects.add(new PotionEffect(PotionEffectType.BLINDNESS, 90, 1));
 									}
 
 									if (config.getBoolean("groups." + strDamagerGroup + ".abilities.confusionarrow",false)) {
-										PotionEffect pe = new PotionEffect(PotionEffectType.CONFUSION,90,1);
-										effects.add(pe);	
+										effects.add(new PotionEffect(PotionEffectType.CONFUSION, 90, 1));
 									}
 								}
 								

@@ -180,9 +180,8 @@ public class Guild {
 		// The base is rebuilt only when the guild has a "base" section. Otherwise a placeholder at
 		// 0,0,0 is used.
 		if(GUILD_CONFIG.isSet(this.NAME + ".base")) {
-			World w = null;
 			String world = GUILD_CONFIG.getString(this.NAME + ".base.world", "world");
-			w = Bukkit.getWorld(world);
+			World w = Bukkit.getWorld(world);
 			plugin.log(this.NAME + " : " + w);
 			// If the named world is not loaded, the first loaded world is used instead. If the
 			// server has no worlds at all, w stays null and the Location is created with a null
@@ -205,11 +204,10 @@ public class Guild {
 			this.loc = new Location(w,x,y,z,yaw,pitch);
 			plugin.log("loading base");
 		} else {
-			World w = null;
 			// With no stored base, the world named "world" is used. The fallback rule above
 			// applies when that world is missing.
 			String world = "world";
-			w = Bukkit.getWorld(world);
+			World w = Bukkit.getWorld(world);
 			if(w == null) {
 				for(World wld : Bukkit.getWorlds()) {
 					w = wld;
