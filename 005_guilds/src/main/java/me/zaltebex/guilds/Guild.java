@@ -85,7 +85,7 @@ public class Guild {
 	private boolean INVISIBLE;
 	private boolean RECOVERHEALTH;
 	private boolean RECOVERITEMS;
-	private boolean RECEOVEREXP;
+	private boolean RECOVEREXP;
 	private boolean EXPLODEDEATH;
 	
 	//INT
@@ -174,9 +174,7 @@ public class Guild {
 		setINVISIBLE(GUILD_CONFIG.getBoolean(NAME + ".abilities.invisible",false));
 		setRECOVERHEALTH(GUILD_CONFIG.getBoolean(NAME + ".abilities.recoverhealth",false));
 		setRECOVERITEMS(GUILD_CONFIG.getBoolean(NAME + ".abilities.recoveritems",false));
-		// The file key is recoverexp, which differs from the member spelling. Renaming one does
-		// not rename the other.
-		setRECEOVEREXP(GUILD_CONFIG.getBoolean(NAME + ".abilities.recoverexp",false));
+		setRECOVEREXP(GUILD_CONFIG.getBoolean(NAME + ".abilities.recoverexp",false));
 		setEXPLODEDEATH(GUILD_CONFIG.getBoolean(NAME + ".abilities.explodedeath",false));
 		
 		
@@ -355,7 +353,7 @@ public class Guild {
 		setINVISIBLE(GUILD_CONFIG.getBoolean(NAME + ".abilities.invisible",false));
 		setRECOVERHEALTH(GUILD_CONFIG.getBoolean(NAME + ".abilities.recoverhealth",false));
 		setRECOVERITEMS(GUILD_CONFIG.getBoolean(NAME + ".abilities.recoveritems",false));
-		setRECEOVEREXP(GUILD_CONFIG.getBoolean(NAME + ".abilities.recoverexp",false));
+		setRECOVEREXP(GUILD_CONFIG.getBoolean(NAME + ".abilities.recoverexp",false));
 		setEXPLODEDEATH(GUILD_CONFIG.getBoolean(NAME + ".abilities.explodedeath",false));
 		
 		
@@ -775,12 +773,12 @@ public class Guild {
 		EXPLODEDEATH = eXPLODEDEATH;
 	}
 
-	public boolean isRECEOVEREXP() {
-		return RECEOVEREXP;
+	public boolean isRECOVEREXP() {
+		return RECOVEREXP;
 	}
 
-	public void setRECEOVEREXP(boolean rECEOVEREXP) {
-		RECEOVEREXP = rECEOVEREXP;
+	public void setRECOVEREXP(boolean rECOVEREXP) {
+		RECOVEREXP = rECOVEREXP;
 	}
 
 	public boolean isRECOVERITEMS() {

@@ -85,7 +85,7 @@ public class Guild {
 	private boolean INVISIBLE;
 	private boolean RECOVERHEALTH;
 	private boolean RECOVERITEMS;
-	private boolean RECEOVEREXP;
+	private boolean RECOVEREXP;
 	private boolean EXPLODEDEATH;
 	
 	private int XP_MULTIPLIER;
@@ -172,9 +172,7 @@ public class Guild {
 		this.setINVISIBLE(this.GUILD_CONFIG.getBoolean(this.NAME + ".abilities.invisible", false));
 		this.setRECOVERHEALTH(this.GUILD_CONFIG.getBoolean(this.NAME + ".abilities.recoverhealth", false));
 		this.setRECOVERITEMS(this.GUILD_CONFIG.getBoolean(this.NAME + ".abilities.recoveritems", false));
-		// The key is "recoverexp" even though the field and setter use RECEOVEREXP. Keep the key
-		// as it is, or stored values will stop loading.
-		this.setRECEOVEREXP(this.GUILD_CONFIG.getBoolean(this.NAME + ".abilities.recoverexp", false));
+		this.setRECOVEREXP(this.GUILD_CONFIG.getBoolean(this.NAME + ".abilities.recoverexp", false));
 		this.setEXPLODEDEATH(this.GUILD_CONFIG.getBoolean(this.NAME + ".abilities.explodedeath", false));
 		
 		// The base is rebuilt only when the guild has a "base" section. Otherwise a placeholder at
@@ -353,7 +351,7 @@ public class Guild {
 		this.setINVISIBLE(this.GUILD_CONFIG.getBoolean(this.NAME + ".abilities.invisible", false));
 		this.setRECOVERHEALTH(this.GUILD_CONFIG.getBoolean(this.NAME + ".abilities.recoverhealth", false));
 		this.setRECOVERITEMS(this.GUILD_CONFIG.getBoolean(this.NAME + ".abilities.recoveritems", false));
-		this.setRECEOVEREXP(this.GUILD_CONFIG.getBoolean(this.NAME + ".abilities.recoverexp", false));
+		this.setRECOVEREXP(this.GUILD_CONFIG.getBoolean(this.NAME + ".abilities.recoverexp", false));
 		this.setEXPLODEDEATH(this.GUILD_CONFIG.getBoolean(this.NAME + ".abilities.explodedeath", false));
 		
 		for(World w : Bukkit.getServer().getWorlds()) {
@@ -774,12 +772,12 @@ public class Guild {
 		EXPLODEDEATH = eXPLODEDEATH;
 	}
 
-	public boolean isRECEOVEREXP() {
-		return RECEOVEREXP;
+	public boolean isRECOVEREXP() {
+		return RECOVEREXP;
 	}
 
-	public void setRECEOVEREXP(boolean rECEOVEREXP) {
-		RECEOVEREXP = rECEOVEREXP;
+	public void setRECOVEREXP(boolean rECOVEREXP) {
+		RECOVEREXP = rECOVEREXP;
 	}
 
 	public boolean isRECOVERITEMS() {
