@@ -86,8 +86,7 @@ public class Config {
 	 * yields all zeros.
 	 */
 	public double[] getBase(String name) {
-		double[] value = (double[])null;
-		value = new double[5];
+		double[] value = new double[5];
 
 		name = name.toLowerCase();
 		value[0] = config.getDouble("groups." + name + ".x");
@@ -117,9 +116,7 @@ public class Config {
 				if(!exist("groups." + group)) {
 					return group + " does not exist!";
 				}
-				double[] coords = (double[])null;
-				coords = new double[3];
-				coords = getBase(group);
+				double[] coords = getBase(group);
 				float yaw = (float) coords[3];
 				float pitch = (float) coords[4];
 				final World world = getBaseWorld(group);
@@ -130,9 +127,7 @@ public class Config {
 				if(!exist("groups." + group)) {
 					return group + " does not exist!";
 				}
-				double[] coords = (double[])null;
-				coords = new double[3];
-				coords = getBase(group);
+				double[] coords = getBase(group);
 				float yaw = (float) coords[3];
 				float pitch = (float) coords[4];
 				final World world = getBaseWorld(group);
@@ -222,8 +217,7 @@ public class Config {
 		if(exist("groups." + group.toLowerCase())) {
 			value = false;
 		} else {
-			String name;
-			name = group.toLowerCase();
+			String name = group.toLowerCase();
 	        config.set("groups." + name + ".name", group);
 			config.set("groups." + name + ".prefix", prefix);
 			config.set("groups." + name + ".x", 0);

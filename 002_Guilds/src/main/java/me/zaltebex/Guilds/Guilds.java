@@ -54,23 +54,16 @@ public class Guilds extends JavaPlugin {
 	}
 	
 	public void guilds(Player player) {
-		String msg1 = "-------------------- GUILDS V1.1 --------------------";
-		player.sendMessage(ChatColor.AQUA + msg1);
-		String msg2 = ChatColor.AQUA + "/guilds : " + ChatColor.YELLOW + "Guilds Help";
-		player.sendMessage(msg2);
-		String msg3 = ChatColor.AQUA + "/guilds join <group> : " + ChatColor.YELLOW + "Join a Guild";
-		player.sendMessage(msg3);
-		String msg5 = ChatColor.AQUA + "/guilds add <group> <player> : " + ChatColor.YELLOW + "Add Player to a Guild";
-		player.sendMessage(msg5);
-		String msg4 = ChatColor.AQUA + "/guilds settings <setting> <true/false> : " + ChatColor.YELLOW + "Change Settings";
-		player.sendMessage(msg4);
-		String msg6 = ChatColor.AQUA + "/guilds create <group> [prefix] : " + ChatColor.YELLOW + "Create a Guild";
-		player.sendMessage(msg6);
-		String msg7 = ChatColor.AQUA + "/guilds traits <group> <trait> <value> : " + ChatColor.YELLOW + "Change a Groups Trait Value";
-		player.sendMessage(msg7);
-		String msg8 = ChatColor.AQUA + "/guilds abilities <group> <ability> <true/false> : " + ChatColor.YELLOW + "Turn on/off a Groups Ability";
-		player.sendMessage(msg8);
-		player.sendMessage(ChatColor.AQUA + msg1);
+		String border = "-------------------- GUILDS V1.1 --------------------";
+		player.sendMessage(ChatColor.AQUA + border);
+		player.sendMessage(ChatColor.AQUA + "/guilds : " + ChatColor.YELLOW + "Guilds Help");
+		player.sendMessage(ChatColor.AQUA + "/guilds join <group> : " + ChatColor.YELLOW + "Join a Guild");
+		player.sendMessage(ChatColor.AQUA + "/guilds add <group> <player> : " + ChatColor.YELLOW + "Add Player to a Guild");
+		player.sendMessage(ChatColor.AQUA + "/guilds settings <setting> <true/false> : " + ChatColor.YELLOW + "Change Settings");
+		player.sendMessage(ChatColor.AQUA + "/guilds create <group> [prefix] : " + ChatColor.YELLOW + "Create a Guild");
+		player.sendMessage(ChatColor.AQUA + "/guilds traits <group> <trait> <value> : " + ChatColor.YELLOW + "Change a Groups Trait Value");
+		player.sendMessage(ChatColor.AQUA + "/guilds abilities <group> <ability> <true/false> : " + ChatColor.YELLOW + "Turn on/off a Groups Ability");
+		player.sendMessage(ChatColor.AQUA + border);
 	}
 
 	/**
@@ -161,8 +154,7 @@ public class Guilds extends JavaPlugin {
 							if (args.length > 3) {
 								final String group = args[1].toLowerCase();
 								final String setting = args[2].toLowerCase();
-								String stringvalue;
-								stringvalue = args[3].toLowerCase();
+								String stringvalue = args[3].toLowerCase();
 								int value;
 								try {
 									value = Integer.parseInt(stringvalue);
@@ -241,8 +233,7 @@ public class Guilds extends JavaPlugin {
 								final String group = args[1].toLowerCase();
 								boolean exist = config.exist("groups." + group);
 								if(exist) {
-									double[] coords = (double[])null;
-									coords = new double[3];
+									double[] coords = new double[3];
 									Location location = player.getLocation();
 									coords[0] = location.getX();
 									coords[1] = location.getY();

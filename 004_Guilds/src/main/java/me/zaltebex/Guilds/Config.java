@@ -87,8 +87,7 @@ public class Config {
 	 * Returns x, y, z, yaw, pitch in that order; a missing key reads as 0.0.
 	 */
 	public double[] getBase(String group) {
-		double[] value = null;
-		value = new double[5];
+		double[] value = new double[5];
 		group = group.toLowerCase();
 		value[0] = this.config.getDouble("groups." + group + ".x");
 		value[1] = this.config.getDouble("groups." + group + ".y");
@@ -117,8 +116,6 @@ public class Config {
 					return "your not in a group...";
 				if (!exist("groups." + group))
 					return group + " does not exist!";
-				coords = null;
-				coords = new double[3];
 				coords = getBase(group);
 				// Location takes float angles; indexes 3 and 4 follow the x, y, z, yaw, pitch
 				// order of getBase.
@@ -131,8 +128,6 @@ public class Config {
 			} else {
 				if (!exist("groups." + group))
 					return group + " does not exist!";
-				coords = null;
-				coords = new double[3];
 				coords = getBase(group);
 				yaw = (float) coords[3];
 				pitch = (float) coords[4];

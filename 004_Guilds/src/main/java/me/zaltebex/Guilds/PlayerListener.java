@@ -171,7 +171,7 @@ public class PlayerListener implements Listener {
 			// The victim is matched to an online player by entity id. playerb stays null for any
 			// victim that is not a player.
 			for(Player p : Bukkit.getServer().getOnlinePlayers()){
-				if((int)p.getEntityId() == event.getEntity().getEntityId()){
+				if(p.getEntityId() == event.getEntity().getEntityId()){
 					playerb = p;
                     nameb = p.getName().toLowerCase();       
                     groupb = config.getString("users."+nameb, null);
@@ -184,7 +184,7 @@ public class PlayerListener implements Listener {
         	
 	        if(event2.getDamager() instanceof Player) {
 				for(Player p : Bukkit.getServer().getOnlinePlayers()){
-					if((int)p.getEntityId() == event2.getDamager().getEntityId()){
+					if(p.getEntityId() == event2.getDamager().getEntityId()){
 						player = p;
 						name = p.getName().toLowerCase();
 		                group = config.getString("users."+name, null);
@@ -233,7 +233,7 @@ public class PlayerListener implements Listener {
 	            LivingEntity shooter = arrow.getShooter();
 	            if (shooter instanceof Player) {
 	            	for(Player p : Bukkit.getServer().getOnlinePlayers()){
-						if((int)p.getEntityId() == shooter.getEntityId()){
+						if(p.getEntityId() == shooter.getEntityId()){
 							player = p;
 							name = p.getName().toLowerCase();
 			                group = config.getString("users."+name, null);
@@ -435,7 +435,7 @@ public class PlayerListener implements Listener {
         }
     	}
     	// Math.round rounds halves up, so the 4.5 from the example above becomes 5.
-    	int damageDone = (int) Math.round(newdamage);
+    	int damageDone = Math.round(newdamage);
 		
 		// Damage is written back on every path that reaches this line, even when no multiplier
 		// changed it. Cancelled hits return earlier and never get here.

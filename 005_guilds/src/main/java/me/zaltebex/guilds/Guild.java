@@ -180,9 +180,8 @@ public class Guild {
 		
 		//Base
 		if(GUILD_CONFIG.isSet(NAME + ".base")){
-			World w = null;
 			String world = GUILD_CONFIG.getString(NAME + ".base.world","world");
-			w = Bukkit.getWorld(world);
+			World w = Bukkit.getWorld(world);
 			plugin.testing(NAME + " : " + w);
 			if(w == null){
 				plugin.testing("WORLD = NULL");
@@ -205,9 +204,8 @@ public class Guild {
 		} else {
 			// Without a base section the base is 0,0,0 with yaw and pitch 0, in the world named
 			// "world" or else the first loaded one. Nothing is written back to the file.
-			World w = null;
 			String world = "world";
-			w = Bukkit.getWorld(world);
+			World w = Bukkit.getWorld(world);
 			if(w == null){
 				for(World wld : Bukkit.getWorlds()){
 					w = wld;
