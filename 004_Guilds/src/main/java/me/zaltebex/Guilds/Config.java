@@ -103,13 +103,13 @@ public class Config {
 		float yaw, pitch;
 		World world;
 		// Bases stay disabled unless the setting is true; a missing value counts as false.
-		boolean x = this.config.getBoolean("settings.allow-base", false);
-		if (x) {
+		boolean allowBase = this.config.getBoolean("settings.allow-base", false);
+		if (allowBase) {
 			if (group == null) {
-				String temp = player.getName().toLowerCase();
+				String name = player.getName().toLowerCase();
 				// A null group means the player's own guild, looked up by their lowercased name
 				// under users.
-				group = this.config.getString("users." + temp);
+				group = this.config.getString("users." + name);
 				// A player in no group, or a group with no entry under groups, gets a message and
 				// no teleport.
 				if (group == null)
